@@ -31,7 +31,7 @@ public class SettingsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        Toolbar myChildToolbar = (Toolbar) findViewById(R.id.my_settings_toolbar);
+        Toolbar myChildToolbar = findViewById(R.id.my_settings_toolbar);
         setSupportActionBar(myChildToolbar);
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
