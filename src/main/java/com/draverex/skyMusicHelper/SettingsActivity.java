@@ -75,10 +75,10 @@ public class SettingsActivity extends AppCompatActivity {
         int duration = this.preferences.getInt(getString(R.string.durationPrefKey), 50);
         List<String> durations = Arrays.asList(getResources().getStringArray(R.array.duration_values));
         // The stored number is matched as text, e.g. 50 matches the entry "50".
-        int index_selected = durations.indexOf(String.valueOf(duration));
+        int durationIndex = durations.indexOf(String.valueOf(duration));
         // The listener is set before this, so the selection reported after layout is written back
         // to preferences, and on first run it stores the default.
-        spinner.setSelection(index_selected);
+        spinner.setSelection(durationIndex);
 
         Spinner notificationDurationSpinner = findViewById(R.id.spinner_notification_delay);
         notificationDurationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -94,11 +94,11 @@ public class SettingsActivity extends AppCompatActivity {
             public void onNothingSelected(AdapterView<?> adapterView) { }
         });
 
-        int notification_duration = this.preferences.getInt(getString(R.string.notificationDelayPrefKey), 50);
+        int notificationDuration = this.preferences.getInt(getString(R.string.notificationDelayPrefKey), 50);
         List<String> notificationDurations = Arrays.asList(getResources().getStringArray(R.array.notification_duration_values));
         // The stored delay must match an entry of notification_duration_values as text.
-        int index_selected2 = notificationDurations.indexOf(String.valueOf(notification_duration));
-        notificationDurationSpinner.setSelection(index_selected2);
+        int notificationDurationIndex = notificationDurations.indexOf(String.valueOf(notificationDuration));
+        notificationDurationSpinner.setSelection(notificationDurationIndex);
 
     }
 }
